@@ -1,0 +1,67 @@
+package jira;
+
+import static org.junit.Assert.assertEquals;
+
+import cucumber.api.CucumberOptions;
+import cucumber.api.java.en.Given;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+
+/**
+ * Runs JIRA features as a user's annotated class does and checks what is sent back.
+ */
+public class JiraCucumberTest {
+
+    @RunWith(JiraCucumber.class)
+    @JiraCucumberOptions(restClient = "jira.JiraCucumberTest$Client")
+    @CucumberOptions(tags = "~@manual")
+    public static class Features {
+    }
+
+    public static class Client implements CucumberRestClient {
+        static final List<String> SENT = new ArrayList<String>();
+
+        public static CucumberRestClient buildClient() {
+            return new Client();
+        }
+
+        public Map<String, String> getFeatures() {
+            Map<String, String> features = new LinkedHashMap<String, String>();
+            features.put("T-1", "Feature: Passing\nScenario: one\nGiven it passes\n"
+                    + "Scenario Outline: rows\nGiven it <r>\nExamples:\n| r |\n| passes |\n");
+            features.put("T-2", "Feature: Failing\nScenario: two\nGiven it passes\nGiven it fails\n");
+            features.put("T-3", "@manual\nFeature: Manual\nScenario: three\nGiven it passes\n");
+            return features;
+        }
+
+        public boolean updateExecution(ResultOutput result) {
+            SENT.add(result.getIssueKey() + " " + result.getStatus() + " " + result.getStepResults()
+                    + " " + result.getComment());
+            return true;
+        }
+    }
+
+    @Given("^it (passes|fails)$")
+    public void it(String outcome) {
+        if (outcome.equals("fails")) {
+            throw new IllegalStateException("boom");
+        }
+    }
+
+    @Test
+    public void runsTheJiraFeaturesAndSendsOneResultPerFeature() {
+        Result result = JUnitCore.runClasses(Features.class);
+
+        assertEquals("boom", result.getFailures().get(0).getMessage());
+        assertEquals(Arrays.asList("T-1 passed [passed] ", "T-2 failed [passed, failed] boom"), Client.SENT);
+    }
+}
