@@ -54,6 +54,14 @@ public class JiraFeatureRunner extends ParentRunner<ParentRunner<?>> {
         child.run(notifier);
     }
 
+    @Override
+    public void run(RunNotifier notifier) {
+        jUnitReporter.uri(cucumberFeature.getPath());
+        jUnitReporter.feature(cucumberFeature.getGherkinFeature());
+        super.run(notifier);
+        jUnitReporter.eof();
+    }
+
     private void buildFeatureElementRunners() {
         for (CucumberTagStatement cucumberTagStatement : cucumberFeature.getFeatureElements()) {
             try {

@@ -1,10 +1,13 @@
 package jira;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cucumber.api.CucumberOptions;
 import cucumber.api.java.en.Given;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -23,7 +26,7 @@ public class JiraCucumberTest {
 
     @RunWith(JiraCucumber.class)
     @JiraCucumberOptions(restClient = "jira.JiraCucumberTest$Client")
-    @CucumberOptions(tags = "~@manual")
+    @CucumberOptions(tags = "~@manual", plugin = "json:target/jira.json")
     public static class Features {
     }
 
@@ -58,10 +61,12 @@ public class JiraCucumberTest {
     }
 
     @Test
-    public void runsTheJiraFeaturesAndSendsOneResultPerFeature() {
+    public void runsTheJiraFeaturesAndSendsOneResultPerFeature() throws Exception {
         Result result = JUnitCore.runClasses(Features.class);
 
         assertEquals("boom", result.getFailures().get(0).getMessage());
         assertEquals(Arrays.asList("T-1 passed [passed] ", "T-2 failed [passed, failed] boom"), Client.SENT);
+        String json = new String(Files.readAllBytes(Paths.get("target/jira.json")), "UTF-8");
+        assertTrue(json.contains("\"Passing\"") && json.contains("\"Failing\""));
     }
 }
