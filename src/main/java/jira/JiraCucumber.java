@@ -58,10 +58,8 @@ public class JiraCucumber extends ParentRunner<JiraFeatureRunner> {
         addChildren(cucumberFeatures);
     }
 
-    private void createRestClient(Class<?> clazz) {
+    private void createRestClient(Class<?> clazz) throws InitializationError {
         Annotation annotation = clazz.getAnnotation(JiraCucumberOptions.class);
-        // This is also false when the class carries no JiraCucumberOptions, which leaves
-        // restClient null.
         if (annotation instanceof JiraCucumberOptions) {
             JiraCucumberOptions jcOptions = (JiraCucumberOptions) annotation;
             String clientName = jcOptions.restClient();
@@ -69,23 +67,30 @@ public class JiraCucumber extends ParentRunner<JiraFeatureRunner> {
                 restClientCreatedAtRuntime = Class.forName(clientName);
             } catch (ClassNotFoundException e) {
                 LOG.info("Class not found");
+                throw new InitializationError(e);
             }
             try {
                 Method method = restClientCreatedAtRuntime.getMethod("buildClient");
-                // invoke(null) works only if buildClient is static and takes no arguments. On any
-                // caught failure, restClient stays null.
+                // invoke(null) works only if buildClient is static and takes no arguments.
                 restClient = (CucumberRestClient) method.invoke(null);
             } catch (IllegalAccessException e) {
                 LOG.error("Error creating restClient: " + e);
+                throw new InitializationError(e);
             } catch (NoSuchMethodException e) {
                 LOG.error("Error creating restClient: " + e);
+                throw new InitializationError(e);
             } catch (SecurityException e) {
                 LOG.error("Error creating restClient: " + e);
+                throw new InitializationError(e);
             } catch (IllegalArgumentException e) {
                 LOG.error("Error creating restClient: " + e);
+                throw new InitializationError(e);
             } catch (InvocationTargetException e) {
                 LOG.error("Error creating restClient: " + e);
+                throw new InitializationError(e);
             }
+        } else {
+            throw new InitializationError(clazz.getName() + " has no @JiraCucumberOptions");
         }
     }
 

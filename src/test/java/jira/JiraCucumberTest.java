@@ -30,6 +30,20 @@ public class JiraCucumberTest {
     public static class Features {
     }
 
+    @RunWith(JiraCucumber.class)
+    public static class NoOptions {
+    }
+
+    @RunWith(JiraCucumber.class)
+    @JiraCucumberOptions(restClient = "jira.NoSuchClient")
+    public static class UnknownClient {
+    }
+
+    @RunWith(JiraCucumber.class)
+    @JiraCucumberOptions(restClient = "jira.JiraCucumberTest")
+    public static class NoBuilder {
+    }
+
     public static class Client implements CucumberRestClient {
         static final List<String> SENT = new ArrayList<String>();
 
@@ -68,5 +82,16 @@ public class JiraCucumberTest {
         assertEquals(Arrays.asList("T-1 passed [passed] ", "T-2 failed [passed, failed] boom"), Client.SENT);
         String json = new String(Files.readAllBytes(Paths.get("target/jira.json")), "UTF-8");
         assertTrue(json.contains("\"Passing\"") && json.contains("\"Failing\""));
+    }
+
+    @Test
+    public void failsToStartWhenNoClientCanBeBuilt() {
+        assertTrue(failure(NoOptions.class).getMessage().contains("JiraCucumberOptions"));
+        assertTrue(failure(UnknownClient.class) instanceof ClassNotFoundException);
+        assertTrue(failure(NoBuilder.class) instanceof NoSuchMethodException);
+    }
+
+    private static Throwable failure(Class<?> clazz) {
+        return JUnitCore.runClasses(clazz).getFailures().get(0).getException();
     }
 }
