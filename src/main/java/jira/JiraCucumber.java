@@ -8,7 +8,6 @@ import cucumber.runtime.junit.Assertions;
 import cucumber.runtime.model.CucumberFeature;
 
 import java.io.IOException;
-import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -59,9 +58,8 @@ public class JiraCucumber extends ParentRunner<JiraFeatureRunner> {
     }
 
     private void createRestClient(Class<?> clazz) throws InitializationError {
-        Annotation annotation = clazz.getAnnotation(JiraCucumberOptions.class);
-        if (annotation instanceof JiraCucumberOptions) {
-            JiraCucumberOptions jcOptions = (JiraCucumberOptions) annotation;
+        JiraCucumberOptions jcOptions = clazz.getAnnotation(JiraCucumberOptions.class);
+        if (jcOptions != null) {
             String clientName = jcOptions.restClient();
             try {
                 restClientCreatedAtRuntime = Class.forName(clientName);
