@@ -31,7 +31,7 @@ public class JiraCucumber extends ParentRunner<JiraFeatureRunner> {
     private final JiraRuntime runtime;
     private final static Logger LOG = LoggerFactory.getLogger(JiraCucumber.class.getName());
     private final List<CucumberFeature> cucumberFeatures;
-    private Class<?> restClientCreatedAtRuntime;
+    private Class<?> restClientClass;
     private CucumberRestClient restClient = null;
 
     public JiraCucumber(Class<?> clazz) throws InitializationError, IOException {
@@ -62,13 +62,13 @@ public class JiraCucumber extends ParentRunner<JiraFeatureRunner> {
         if (jcOptions != null) {
             String clientName = jcOptions.restClient();
             try {
-                restClientCreatedAtRuntime = Class.forName(clientName);
+                restClientClass = Class.forName(clientName);
             } catch (ClassNotFoundException e) {
                 LOG.info("Class not found");
                 throw new InitializationError(e);
             }
             try {
-                Method method = restClientCreatedAtRuntime.getMethod("buildClient");
+                Method method = restClientClass.getMethod("buildClient");
                 // invoke(null) works only if buildClient is static and takes no arguments.
                 restClient = (CucumberRestClient) method.invoke(null);
             } catch (IllegalAccessException e) {
